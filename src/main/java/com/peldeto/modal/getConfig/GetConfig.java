@@ -1,0 +1,6 @@
+package com.peldeto.modal.getConfig;
+
+import com.peldeto.modal.ApiResponse;
+
+public class GetConfig extends ApiResponse {
+}

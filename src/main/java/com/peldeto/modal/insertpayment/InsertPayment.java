@@ -1,0 +1,6 @@
+package com.peldeto.modal.insertpayment;
+
+import com.peldeto.modal.ApiResponse;
+
+public class InsertPayment extends ApiResponse {
+}
