@@ -463,15 +463,18 @@ public class BazarActivity extends AppCompatActivity {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
+                    // The worker builds its result in a local list; spacecraftsFilter, which
+                    // the UI thread reads, changes only in publishResults.
+                    List<ListBazarsRateData> filtered = spacecraftsFilter;
                     try {
                         int f_l = 0;
                         // With no date or day query, the full list is shown. The digit queries
                         // only count and highlight rows; they never remove any.
                         if (queryD.isEmpty() && queryDay.isEmpty()) {
-                            spacecraftsFilter = spacecrafts;
+                            filtered = spacecrafts;
 
                             // Count rows matching the open / jodi / close queries
-                            for (ListBazarsRateData item : spacecraftsFilter) {
+                            for (ListBazarsRateData item : filtered) {
                                 if (queryN_O.equals("") && queryN_J.equals("") && !queryN_C.equals("") && item.getDigit().trim().contains("-" + queryN_C.trim())) {
                                     f_l += 1;
                                 } else if (queryN_O.equals("") && !queryN_J.equals("") && queryN_C.equals("") && item.getDigit().trim().contains("-"+queryN_J.trim()+"-")) {
@@ -506,10 +509,10 @@ public class BazarActivity extends AppCompatActivity {
                                 if (Day.trim().equals(queryDay.trim()) && queryD.trim().equals("") && !queryDay.trim().equals("")) {
                                     f_l1 += 1;
                                     tempList.add(item);
-                                } else if (item.getDate().substring(0, queryD.trim().length()).trim().equals(queryD.trim()) && !queryD.trim().equals("") && queryDay.trim().equals("")) {
+                                } else if (item.getDate().startsWith(queryD.trim()) && !queryD.trim().equals("") && queryDay.trim().equals("")) {
                                     f_l1 += 1;
                                     tempList.add(item);
-                                } else if (item.getDate().substring(0, queryD.trim().length()).trim().equals(queryD.trim()) && Day.trim().equals(queryDay.trim()) && !queryD.trim().equals("") && !queryDay.trim().equals("")) {
+                                } else if (item.getDate().startsWith(queryD.trim()) && Day.trim().equals(queryDay.trim()) && !queryD.trim().equals("") && !queryDay.trim().equals("")) {
                                     f_l1 += 1;
                                     tempList.add(item);
                                 }
@@ -553,14 +556,14 @@ public class BazarActivity extends AppCompatActivity {
 
                             // Only the date/day filter narrows the visible list. Digit queries
                             // still work only through the highlight in onBindViewHolder.
-                            spacecraftsFilter = tempList;
+                            filtered = tempList;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     FilterResults results = new FilterResults();
-                    results.values = spacecraftsFilter;
+                    results.values = filtered;
                     return results;
                 }
 
