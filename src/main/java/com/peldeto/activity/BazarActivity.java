@@ -75,7 +75,7 @@ public class BazarActivity extends AppCompatActivity {
         pd.setMessage("please wait ...");
         pd.setCancelable(false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -100,7 +100,7 @@ public class BazarActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         MenuItem item = menu.findItem(R.id.action_refresh);
         MenuItemCompat.setActionView(item, R.layout.menu_layout);
-        LinearLayout notifCount = (LinearLayout) MenuItemCompat.getActionView(item).findViewById(R.id.ll_menu);
+        LinearLayout notifCount = MenuItemCompat.getActionView(item).findViewById(R.id.ll_menu);
         // The custom action view gets its own click listener, because with an action view set, the
         // menu item's own selection callback may not fire. This listener repeats the reset done in
         // onOptionsItemSelected.
@@ -176,11 +176,11 @@ public class BazarActivity extends AppCompatActivity {
                         recycle_adpter = new Recycle_Adpter(response.body().getData(), BazarActivity.this);
                         recyclerView.setAdapter(recycle_adpter);
 
-                        searchDate = (SearchView) findViewById(R.id.searchDate);
-                        searchNumJodi = (SearchView) findViewById(R.id.searchNumJodi);
-                        searchNumOpen = (SearchView) findViewById(R.id.searchNumOpen);
-                        searchNumClose = (SearchView) findViewById(R.id.searchNumClose);
-                        sp_day = (Spinner) findViewById(R.id.sp_day);
+                        searchDate = findViewById(R.id.searchDate);
+                        searchNumJodi = findViewById(R.id.searchNumJodi);
+                        searchNumOpen = findViewById(R.id.searchNumOpen);
+                        searchNumClose = findViewById(R.id.searchNumClose);
+                        sp_day = findViewById(R.id.sp_day);
 
                         searchDate.setQueryHint(Html.fromHtml("<font color = #00AFF0> Date" + "</font>"));
                         searchNumJodi.setQueryHint(Html.fromHtml("<font color = #00AFF0> Jodi" + "</font>"));
@@ -198,15 +198,15 @@ public class BazarActivity extends AppCompatActivity {
                         searchNumOpen.setMaxWidth(Integer.MAX_VALUE);
                         searchNumClose.setMaxWidth(Integer.MAX_VALUE);
 
-                        EditText searchEditTextD = (EditText) searchDate.findViewById(R.id.search_src_text);
+                        EditText searchEditTextD = searchDate.findViewById(R.id.search_src_text);
                         // The date field accepts only digits, "/" and "-". The digit fields accept
                         // digits only.
                         searchEditTextD.setKeyListener(DigitsKeyListener.getInstance("0123456789/-"));
-                        EditText searchEditTextN_J = (EditText) searchNumJodi.findViewById(R.id.search_src_text);
+                        EditText searchEditTextN_J = searchNumJodi.findViewById(R.id.search_src_text);
                         searchEditTextN_J.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-                        EditText searchEditTextN_O = (EditText) searchNumOpen.findViewById(R.id.search_src_text);
+                        EditText searchEditTextN_O = searchNumOpen.findViewById(R.id.search_src_text);
                         searchEditTextN_O.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-                        EditText searchEditTextN_C = (EditText) searchNumClose.findViewById(R.id.search_src_text);
+                        EditText searchEditTextN_C = searchNumClose.findViewById(R.id.search_src_text);
                         searchEditTextN_C.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 
                         searchDate.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -447,10 +447,10 @@ public class BazarActivity extends AppCompatActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                date = (TextView) itemView.findViewById(R.id.date);
-                context_view = (CardView) itemView.findViewById(R.id.context_view);
-                day = (TextView) itemView.findViewById(R.id.day);
-                number = (TextView) itemView.findViewById(R.id.number);
+                date = itemView.findViewById(R.id.date);
+                context_view = itemView.findViewById(R.id.context_view);
+                day = itemView.findViewById(R.id.day);
+                number = itemView.findViewById(R.id.number);
             }
         }
 

@@ -40,8 +40,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_otp = (EditText) findViewById(R.id.et_otp);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_otp = findViewById(R.id.et_otp);
         findViewById(R.id.btn_send_otp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
