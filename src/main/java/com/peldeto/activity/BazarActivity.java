@@ -36,6 +36,7 @@ import com.peldeto.modal.listbazarsrate.ListBazarsRateBody;
 import com.peldeto.modal.listbazarsrate.ListBazarsRateData;
 import com.peldeto.remote.ApiClient;
 import com.peldeto.remote.ApiInterface;
+import com.peldeto.utills.AppConstants;
 import com.peldeto.utills.Pref;
 
 import java.text.ParseException;
@@ -112,11 +113,11 @@ public class BazarActivity extends AppCompatActivity {
                     // the views and re-runs the filter. setQuery with submit=false still fires
                     // onQueryTextChange with "", which leaves the same cleared state.
                     queryD = ""; queryN_O = ""; queryN_J = ""; queryN_C = ""; queryDay = "";
-                    Pref.setPrefDate(BazarActivity.this, "searchDate", "");
-                    Pref.setPrefDate(BazarActivity.this, "searchNumJ", "");
-                    Pref.setPrefDate(BazarActivity.this, "searchNumO", "");
-                    Pref.setPrefDate(BazarActivity.this, "searchNumC", "");
-                    Pref.setPrefDate(BazarActivity.this, "sp_day", "");
+                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_DATE, "");
+                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_J, "");
+                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_O, "");
+                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_C, "");
+                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SP_DAY, "");
 
                     searchNumJodi.setQuery("", false);
                     searchNumOpen.setQuery("", false);
@@ -137,11 +138,11 @@ public class BazarActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.action_refresh) {
             try {
                 queryD = ""; queryN_O = ""; queryN_J = ""; queryN_C = ""; queryDay = "";
-                Pref.setPrefDate(BazarActivity.this, "searchDate", "");
-                Pref.setPrefDate(BazarActivity.this, "searchNumJ", "");
-                Pref.setPrefDate(BazarActivity.this, "searchNumO", "");
-                Pref.setPrefDate(BazarActivity.this, "searchNumC", "");
-                Pref.setPrefDate(BazarActivity.this, "sp_day", "");
+                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_DATE, "");
+                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_J, "");
+                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_O, "");
+                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_C, "");
+                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SP_DAY, "");
 
                 searchNumJodi.setQuery("", false);
                 searchNumOpen.setQuery("", false);
@@ -165,7 +166,7 @@ public class BazarActivity extends AppCompatActivity {
     private void listbazarsrate(String Bazar_id) {
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        mApiInterface.listbazarsrate(new ListBazarsRateBody(Bazar_id, android_id, Pref.getPrefDate(this, "userID", ""))).enqueue(new Callback<ListBazarsRate>() {
+        mApiInterface.listbazarsrate(new ListBazarsRateBody(Bazar_id, android_id, Pref.getPrefDate(this, AppConstants.SAVELOGININFO_USER_ID, ""))).enqueue(new Callback<ListBazarsRate>() {
             @Override
             public void onResponse(Call<ListBazarsRate> call, Response<ListBazarsRate> response) {
                 if (response.body() != null) {
@@ -220,7 +221,7 @@ public class BazarActivity extends AppCompatActivity {
                             @Override
                             public boolean onQueryTextChange(String query) {
                                 queryD = query;
-                                Pref.setPrefDate(BazarActivity.this, "searchDate", query);
+                                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_DATE, query);
                                 recycle_adpter.getFilter().filter("");
                                 return false;
                             }
@@ -237,14 +238,14 @@ public class BazarActivity extends AppCompatActivity {
                             @Override
                             public boolean onQueryTextChange(String query) {
                                 queryN_J = query;
-                                Pref.setPrefDate(BazarActivity.this, "searchNumJ", query);
+                                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_J, query);
                                 // A Jodi query is limited to two digits. setQuery with submit=true
                                 // calls this listener again with the shortened text, and the
                                 // stored pref and query field end up holding the two-digit value.
                                 if (query.length() > 2) {
                                     searchNumJodi.setQuery(query.substring(0, 2), true);
                                     queryN_J = query.substring(0, 2);
-                                    Pref.setPrefDate(BazarActivity.this, "searchNumJ", query.substring(0, 2));
+                                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_J, query.substring(0, 2));
 
                                     Toast toast = Toast.makeText(BazarActivity.this, "Max Two Digit!", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -265,14 +266,14 @@ public class BazarActivity extends AppCompatActivity {
                             @Override
                             public boolean onQueryTextChange(String query) {
                                 queryN_O = query;
-                                Pref.setPrefDate(BazarActivity.this, "searchNumO", query);
+                                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_O, query);
                                 // An Open query is limited to three digits. The query is re-set
                                 // and submitted, which triggers this listener again with the
                                 // trimmed text.
                                 if (query.length() > 3) {
                                     searchNumOpen.setQuery(query.substring(0, 3), true);
                                     queryN_O = query.substring(0, 3);
-                                    Pref.setPrefDate(BazarActivity.this, "searchNumO", query.substring(0, 3));
+                                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_O, query.substring(0, 3));
 
                                     Toast toast = Toast.makeText(BazarActivity.this, "Max Three Digit!", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -293,13 +294,13 @@ public class BazarActivity extends AppCompatActivity {
                             @Override
                             public boolean onQueryTextChange(String query) {
                                 queryN_C = query;
-                                Pref.setPrefDate(BazarActivity.this, "searchNumC", query);
+                                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_C, query);
                                 // A Close query is limited to three digits, trimmed in the same
                                 // way as the Open query.
                                 if (query.length() > 3) {
                                     searchNumClose.setQuery(query.substring(0, 3), true);
                                     queryN_C = query.substring(0, 3);
-                                    Pref.setPrefDate(BazarActivity.this, "searchNumC", query.substring(0, 3));
+                                    Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SEARCH_NUM_C, query.substring(0, 3));
 
                                     Toast toast = Toast.makeText(BazarActivity.this, "Max Three Digit!", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -319,7 +320,7 @@ public class BazarActivity extends AppCompatActivity {
                                 } else {
                                     queryDay = parent.getItemAtPosition(position).toString().trim();
                                 }
-                                Pref.setPrefDate(BazarActivity.this, "sp_day", queryDay);
+                                Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_SP_DAY, queryDay);
                                 recycle_adpter.getFilter().filter("");
                             }
 
@@ -329,7 +330,7 @@ public class BazarActivity extends AppCompatActivity {
                             }
                         });
                     } else if (response.body().getResponseCode() == 420) {
-                        Pref.setPrefDate(BazarActivity.this, "LoGin", Boolean.valueOf(false));
+                        Pref.setPrefDate(BazarActivity.this, AppConstants.SAVE_LOGIN, false);
                         startActivity(new Intent(BazarActivity.this, LoginActivity.class));
                         finish();
                     } else {
