@@ -357,17 +357,17 @@ public class BazarActivity extends AppCompatActivity {
 
     ///Adapter ----------------------
     public class Recycle_Adpter extends RecyclerView.Adapter {
-        List<ListBazarsRateData> spacecrafts;
-        List<ListBazarsRateData> spacecraftsFilter;
+        List<ListBazarsRateData> rates;
+        List<ListBazarsRateData> filteredRates;
         Context mContext;
 
         /**
-         * At first both lists are the same list. spacecraftsFilter is later replaced by the filter
-         * and never modified in place, so spacecrafts keeps the full server data.
+         * At first both lists are the same list. filteredRates is later replaced by the filter
+         * and never modified in place, so rates keeps the full server data.
          */
-        public Recycle_Adpter(List<ListBazarsRateData> spacecrafts, Context mContext) {
-            this.spacecrafts = spacecrafts;
-            this.spacecraftsFilter = spacecrafts;
+        public Recycle_Adpter(List<ListBazarsRateData> rates, Context mContext) {
+            this.rates = rates;
+            this.filteredRates = rates;
             this.mContext = mContext;
         }
 
@@ -381,38 +381,38 @@ public class BazarActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
                 MyViewHolder myHolder = (MyViewHolder) holder;
-                ListBazarsRateData spacecraft = spacecraftsFilter.get(position);
-                myHolder.date.setText("" + spacecraft.getDate());
-                myHolder.day.setText("" + daysNameOfWeek(spacecraft.getDate()));
-                myHolder.number.setText("" + spacecraft.getDigit());
+                ListBazarsRateData rate = filteredRates.get(position);
+                myHolder.date.setText("" + rate.getDate());
+                myHolder.day.setText("" + daysNameOfWeek(rate.getDate()));
+                myHolder.number.setText("" + rate.getDigit());
 
                 // Highlight rows whose digits match the open / jodi / close queries
                 if (queryN_O.equals("") && queryN_J.equals("") && queryN_C.equals("")) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 } else if (queryN_O.equals("") && queryN_J.equals("") && !queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-" + queryN_C.trim())) {
+                        && filteredRates.get(position).getDigit().trim().contains("-" + queryN_C.trim())) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else if (queryN_O.equals("") && !queryN_J.equals("") && queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-")) {
+                        && filteredRates.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-")) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else if (queryN_O.equals("") && !queryN_J.equals("") && !queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-"+queryN_C.trim())) {
+                        && filteredRates.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-"+queryN_C.trim())) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else if (!queryN_O.equals("") && queryN_J.equals("") && queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains(queryN_O.trim()+"-")) {
+                        && filteredRates.get(position).getDigit().trim().contains(queryN_O.trim()+"-")) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else if (!queryN_O.equals("") && queryN_J.equals("") && !queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains(queryN_O.trim()+"-")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-" + queryN_C.trim())) {
+                        && filteredRates.get(position).getDigit().trim().contains(queryN_O.trim()+"-")
+                        && filteredRates.get(position).getDigit().trim().contains("-" + queryN_C.trim())) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else if (!queryN_O.equals("") && !queryN_J.equals("") && queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains(queryN_O.trim()+"-")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-")) {
+                        && filteredRates.get(position).getDigit().trim().contains(queryN_O.trim()+"-")
+                        && filteredRates.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-")) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else if (!queryN_O.equals("") && !queryN_J.equals("") && !queryN_C.equals("")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains(queryN_O.trim()+"-")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-")
-                        && spacecraftsFilter.get(position).getDigit().trim().contains("-"+ queryN_C.trim())) {
+                        && filteredRates.get(position).getDigit().trim().contains(queryN_O.trim()+"-")
+                        && filteredRates.get(position).getDigit().trim().contains("-"+queryN_J.trim()+"-")
+                        && filteredRates.get(position).getDigit().trim().contains("-"+ queryN_C.trim())) {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorBG1));
                 } else {
                     myHolder.context_view.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -425,7 +425,7 @@ public class BazarActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return spacecraftsFilter.size();
+            return filteredRates.size();
         }
 
         @Override
@@ -464,15 +464,15 @@ public class BazarActivity extends AppCompatActivity {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // The worker builds its result in a local list; spacecraftsFilter, which
+                    // The worker builds its result in a local list; filteredRates, which
                     // the UI thread reads, changes only in publishResults.
-                    List<ListBazarsRateData> filtered = spacecraftsFilter;
+                    List<ListBazarsRateData> filtered = filteredRates;
                     try {
                         int f_l = 0;
                         // With no date or day query, the full list is shown. The digit queries
                         // only count and highlight rows; they never remove any.
                         if (queryD.isEmpty() && queryDay.isEmpty()) {
-                            filtered = spacecrafts;
+                            filtered = rates;
 
                             // Count rows matching the open / jodi / close queries
                             for (ListBazarsRateData item : filtered) {
@@ -504,7 +504,7 @@ public class BazarActivity extends AppCompatActivity {
                             int f_l1 = 0, f_l2 =0 ;
                             // Keep rows matching the date prefix and/or the day name
                             List<ListBazarsRateData> tempList = new ArrayList<>();
-                            for (ListBazarsRateData item : spacecrafts) {
+                            for (ListBazarsRateData item : rates) {
                                 String Day = daysNameOfWeek(item.getDate());
 
                                 if (Day.trim().equals(queryDay.trim()) && queryD.trim().equals("") && !queryDay.trim().equals("")) {
@@ -573,7 +573,7 @@ public class BazarActivity extends AppCompatActivity {
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // The cast assumes the list is an ArrayList. tempList always is; the full list
                     // is whatever the response model returned.
-                    spacecraftsFilter = (ArrayList<ListBazarsRateData>) results.values;
+                    filteredRates = (ArrayList<ListBazarsRateData>) results.values;
                     notifyDataSetChanged();
                 }
             };
