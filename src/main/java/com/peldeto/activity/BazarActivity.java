@@ -101,11 +101,11 @@ public class BazarActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         MenuItem item = menu.findItem(R.id.action_refresh);
         MenuItemCompat.setActionView(item, R.layout.menu_layout);
-        LinearLayout notifCount = MenuItemCompat.getActionView(item).findViewById(R.id.ll_menu);
+        LinearLayout refreshLayout = MenuItemCompat.getActionView(item).findViewById(R.id.ll_menu);
         // The custom action view gets its own click listener, because with an action view set, the
         // menu item's own selection callback may not fire. This listener repeats the reset done in
         // onOptionsItemSelected.
-        notifCount.setOnClickListener(new View.OnClickListener() {
+        refreshLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -505,15 +505,15 @@ public class BazarActivity extends AppCompatActivity {
                             // Keep rows matching the date prefix and/or the day name
                             List<ListBazarsRateData> tempList = new ArrayList<>();
                             for (ListBazarsRateData item : rates) {
-                                String Day = daysNameOfWeek(item.getDate());
+                                String day = daysNameOfWeek(item.getDate());
 
-                                if (Day.trim().equals(queryDay.trim()) && queryD.trim().equals("") && !queryDay.trim().equals("")) {
+                                if (day.trim().equals(queryDay.trim()) && queryD.trim().equals("") && !queryDay.trim().equals("")) {
                                     f_l1 += 1;
                                     tempList.add(item);
                                 } else if (item.getDate().startsWith(queryD.trim()) && !queryD.trim().equals("") && queryDay.trim().equals("")) {
                                     f_l1 += 1;
                                     tempList.add(item);
-                                } else if (item.getDate().startsWith(queryD.trim()) && Day.trim().equals(queryDay.trim()) && !queryD.trim().equals("") && !queryDay.trim().equals("")) {
+                                } else if (item.getDate().startsWith(queryD.trim()) && day.trim().equals(queryDay.trim()) && !queryD.trim().equals("") && !queryDay.trim().equals("")) {
                                     f_l1 += 1;
                                     tempList.add(item);
                                 }
