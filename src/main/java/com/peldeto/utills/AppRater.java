@@ -37,11 +37,11 @@ public class AppRater {
             // The product is int arithmetic: 3*24*60*60*1000 = 259,200,000 ms, which fits in int;
             // raising the days past 24 would overflow.
             if (System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
-                showDateRangeDialog(mContext);
+                showRateDialog(mContext);
             }
         }
     }
-    private static void showDateRangeDialog(final Context mContext) {
+    private static void showRateDialog(final Context mContext) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         dialogBuilder.setTitle("Rate the Mataka Data App");
         dialogBuilder.setMessage("If you enjoy Mataka Data App, Please take a moment to rate it.\n\nThanks for your support!");
@@ -61,7 +61,6 @@ public class AppRater {
                 dialog.dismiss();
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 }
